@@ -1,0 +1,6 @@
+package uic.app.foodsafety;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
