@@ -56,7 +56,7 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	public void setShadowDrawable(int resId) {
-		mShadowDrawable = getContext().getDrawable(resId);
+		mShadowDrawable = getResources().getDrawable(resId);
 		invalidate();
 	}
 
