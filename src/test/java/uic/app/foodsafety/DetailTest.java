@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActionBar;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -49,12 +50,17 @@ public class DetailTest {
         assertTrue(detail.isFinishing());
 
         detail = open();
+        assertTrue(showsHomeAsUp(detail));
         shadowOf(detail).clickMenuItem(android.R.id.home);
         assertTrue(detail.isFinishing());
     }
 
     static Detail open() {
         return Robolectric.buildActivity(Detail.class, new Intent().putExtra("url", ARTICLE)).setup().get();
+    }
+
+    static boolean showsHomeAsUp(android.app.Activity activity) {
+        return (activity.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0;
     }
 
     /** What the page's AndroidFunction.getid() answers. */

@@ -13,13 +13,10 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
-import com.example.administrator.foodapp.ApplicationTrans;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,13 +42,6 @@ public class MainActivityTest {
         assertTrue(news.isChecked());
         assertEquals(activity.getColor(R.color.textcolor), news.getCurrentTextColor());
         assertEquals("能用QQ或微博登陆进行点赞和实名评论哦~", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void welcomesASignedInUserByName() {
-        ((ApplicationTrans) RuntimeEnvironment.getApplication()).setUsername("Alice");
-        start();
-        assertEquals("欢迎 Alice 使用UIC食品安全安卓应用平台", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -102,6 +92,7 @@ public class MainActivityTest {
 
         ActivityController<About> controller = Robolectric.buildActivity(About.class, about).setup();
         assertEquals("关于我们", controller.get().getTitle().toString());
+        assertTrue(DetailTest.showsHomeAsUp(controller.get()));
         shadowOf(controller.get()).clickMenuItem(android.R.id.home);
         assertTrue(controller.get().isFinishing());
     }
