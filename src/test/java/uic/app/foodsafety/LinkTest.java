@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.example.administrator.foodapp.ApplicationTrans;
 import com.example.administrator.foodapp.Link;
 import com.sun.net.httpserver.HttpServer;
 
