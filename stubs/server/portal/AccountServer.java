@@ -2,12 +2,15 @@
  * Stand-in for the food-safety portal's account server, which can't be had: JDK only, accounts in memory.
  * It answers Link's two posts, /user/sign_in_exist.php and /user/sign_in_notexist.php, in JSON (UTF-8)
  * with the fields Link reads: value ("1" or "0"), message, uid, username.
- * Start: java stubs/server/portal/AccountServer.java   (listens on port 80 of this machine)
+ * It speaks HTTPS on port 443 of this machine, with the key in the JVM's javax.net.ssl.keyStore.
+ * Start: java -Djavax.net.ssl.keyStore=target/portal.p12 -Djavax.net.ssl.keyStorePassword=portal-test stubs/server/portal/AccountServer.java
  */
 package portal;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -17,6 +20,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.net.ssl.SSLContext;
 
 public class AccountServer {
 
@@ -34,14 +39,15 @@ public class AccountServer {
     /** "platname:id" of a QQ or Weibo sign-in, to the uid of the account it is tied to. */
     private final Map<String, String> signIns = new HashMap<>();
 
-    public static void main(String[] args) throws IOException {
-        start(80);
-        System.out.println("account server listening on port 80");
+    public static void main(String[] args) throws Exception {
+        start(443);
+        System.out.println("account server listening on port 443");
     }
 
-    public static HttpServer start(int port) throws IOException {
+    public static HttpServer start(int port) throws Exception {
         AccountServer accounts = new AccountServer();
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
         server.createContext("/user/sign_in_exist.php", exchange -> accounts.answer(exchange, false));
         server.createContext("/user/sign_in_notexist.php", exchange -> accounts.answer(exchange, true));
         server.start();

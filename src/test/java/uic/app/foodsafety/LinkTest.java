@@ -31,7 +31,7 @@ public class LinkTest {
 
     @Before
     public void startAccountServer() throws Exception {
-        server = AccountServer.start(80);
+        server = AccountServer.start(443);
     }
 
     @After

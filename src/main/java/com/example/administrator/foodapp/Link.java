@@ -109,7 +109,7 @@ public class Link extends FragmentActivity implements View.OnClickListener{
                     valuePairs.add(new BasicNameValuePair("platname", bundle.getString("platname")));
                     valuePairs.add(new BasicNameValuePair("username", username));
                     valuePairs.add(new BasicNameValuePair("password", password));
-                    httppost=new HttpPost("http://portal.example/user/sign_in_exist.php");
+                    httppost=new HttpPost("https://portal.example/user/sign_in_exist.php");
                 }else{
                     EditText unameV=(EditText)(Link.this.findViewById(R.id.username));
                     EditText pwdV=(EditText)(Link.this.findViewById(R.id.password));
@@ -124,7 +124,7 @@ public class Link extends FragmentActivity implements View.OnClickListener{
                     valuePairs.add(new BasicNameValuePair("username",username));
                     valuePairs.add(new BasicNameValuePair("password", password));
                     valuePairs.add(new BasicNameValuePair("passwordAg", passwordAg));
-                    httppost=new HttpPost("http://portal.example/user/sign_in_notexist.php");
+                    httppost=new HttpPost("https://portal.example/user/sign_in_notexist.php");
                 }
                 httppost.setEntity(new UrlEncodedFormEntity(valuePairs));
                 HttpResponse httpResponse=httpclient.execute(httppost);
