@@ -2,7 +2,6 @@ package com.example.administrator.foodapp;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -135,6 +134,8 @@ public class Link extends FragmentActivity implements View.OnClickListener{
                     builder.append(line);
                     line=reader.readLine();
                 }
+                reader.close();
+                httpclient.getConnectionManager().shutdown();
                 String jsonStr=builder.toString();
 
                 Gson gson = new Gson();
@@ -150,9 +151,11 @@ public class Link extends FragmentActivity implements View.OnClickListener{
                     toMain.setClass(Link.this,MainActivity.class);
                     Link.this.startActivity(toMain);
                 }else{
-                    Looper.prepare();
-                    Toast.makeText(getApplicationContext(),RV.message,Toast.LENGTH_SHORT).show();
-                    Looper.loop();
+                    Link.this.runOnUiThread(new Runnable(){
+                        public void run(){
+                            Toast.makeText(getApplicationContext(),RV.message,Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
 
