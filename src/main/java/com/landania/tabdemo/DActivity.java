@@ -36,7 +36,7 @@ public class DActivity extends Fragment {
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				if(Integer.parseInt(android.os.Build.VERSION.SDK)>18){
+				if(Integer.parseInt(android.os.Build.VERSION.SDK)>android.os.Build.VERSION_CODES.JELLY_BEAN_MR2){
 					Intent toDetail = new Intent();
 					toDetail.setClass(getActivity(),Detail.class);
 					Bundle bundle = new Bundle();
